@@ -65,10 +65,16 @@ public class ReflexUtils {
         for (Field field : declaredFields) {
             Object val = getVal(object, field);
             if (val != null) {
+                if (clumn.length() > 0) {
+                    clumn.append(",");
+                    values.append(",");
+                }
                 clumn.append(field.getName());
                 values.append(val);
             }
         }
+        list.add(clumn.toString());
+        list.add(values.toString());
         return list;
     }
 

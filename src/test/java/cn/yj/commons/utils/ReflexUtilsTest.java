@@ -84,6 +84,12 @@ public class ReflexUtilsTest {
     }
 
     @Test
+    public void propertiesAndValuesJoinNonNullOnes() {
+        assertEquals(Arrays.asList("id,name", "7,ann"), ReflexUtils.getPropertiesAndValuesIsNotNull(person()));
+        assertEquals(Arrays.asList("", ""), ReflexUtils.getPropertiesAndValuesIsNotNull(new Person()));
+    }
+
+    @Test
     public void propertisListsDeclaredFieldNames() {
         assertEquals(Arrays.asList("id", "name", "age", "score", "active", "code", "data", "hidden"),
                 ReflexUtils.getPropertis(Person.class));
