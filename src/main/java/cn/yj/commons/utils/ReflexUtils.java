@@ -204,7 +204,7 @@ public class ReflexUtils {
             // still read through its getter, not the field.
             Field f = obj.getClass().getDeclaredField(fieldName);
             Object val = getVal(obj, f);
-            return val.toString();
+            return val == null ? "" : val.toString();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class ReflexUtils {
             Object val = getVal(obj, f);
             // The value is converted through its text form, so a String property holding "42" also
             // yields 42L. A NumberFormatException from a non-numeric value is not caught here.
-            return Long.valueOf(val.toString());
+            return val == null ? null : Long.valueOf(val.toString());
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class ReflexUtils {
         try {
             Field f = obj.getClass().getDeclaredField(fieldName);
             Object val = getVal(obj, f);
-            return Float.valueOf(val.toString());
+            return val == null ? null : Float.valueOf(val.toString());
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class ReflexUtils {
         try {
             Field f = obj.getClass().getDeclaredField(fieldName);
             Object val = getVal(obj, f);
-            return Double.valueOf(val.toString());
+            return val == null ? null : Double.valueOf(val.toString());
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -279,8 +279,8 @@ public class ReflexUtils {
             Field f = obj.getClass().getDeclaredField(fieldName);
             Object val = getVal(obj, f);
             // Boolean.valueOf yields true only for the text "true" in any letter case. Every other
-            // value gives false.
-            return Boolean.valueOf(val.toString());
+            // non-null value gives false.
+            return val == null ? null : Boolean.valueOf(val.toString());
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -345,7 +345,7 @@ public class ReflexUtils {
         try {
             Field f = obj.getClass().getDeclaredField(fieldName);
             Object val = getVal(obj, f);
-            return Integer.valueOf(val.toString());
+            return val == null ? null : Integer.valueOf(val.toString());
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -135,6 +135,12 @@ public class ReflexUtilsTest {
     public void typedReadRules() {
         assertNull(ReflexUtils.getLong("missing", person()));
         assertFalse(ReflexUtils.getBoolean("name", person()));
+        assertEquals("", ReflexUtils.getString("age", person()));
+        assertNull(ReflexUtils.getLong("age", person()));
+        assertNull(ReflexUtils.getFloat("score", person()));
+        assertNull(ReflexUtils.getDouble("score", person()));
+        assertNull(ReflexUtils.getBoolean("active", person()));
+        assertNull(ReflexUtils.getInteger("age", person()));
     }
 
     @Test
