@@ -175,15 +175,15 @@ public class ReflexUtils {
      * @Description:获得属性类型
      *
      * @param aClass
-     * @param fileName
+     * @param fieldName
      * @return
      */
-    public static Class<?> getFieldType(Class<?> aClass, String fileName) {
+    public static Class<?> getFieldType(Class<?> aClass, String fieldName) {
 
         try {
             // Looks up the exact class only. An inherited field is not found, and null is
             // returned.
-            Field field = aClass.getDeclaredField(fileName);
+            Field field = aClass.getDeclaredField(fieldName);
             return field.getType();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
