@@ -130,32 +130,32 @@ public class ReflexUtils {
         String fieldName = field.getName();
         // 此处只是简单实现
         String first = fieldName.substring(0, 1).toUpperCase();
-        String getName = "get" + first + fieldName.substring(1);
+        String getterName = "get" + first + fieldName.substring(1);
         Method method;
-        boolean flag = true;
+        boolean camelGetterFound = true;
         Object val = null;
         try {
             // getMethod sees only public methods, inherited ones included. A non-public getter
             // counts as missing.
-            method = aClass.getMethod(getName, new Class[] {});
+            method = aClass.getMethod(getterName, new Class[] {});
             // A successful getter call returns at once, even when the value is null, so the
             // fallback name is never tried.
-            return val = method.invoke(object, new Object[] {});
+            return method.invoke(object, new Object[] {});
         } catch (NoSuchMethodException e) {
             // Only a missing method triggers the second lookup. Access or invocation failures
             // leave val null and skip it.
-            flag = false;
+            camelGetterFound = false;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
         // 找不到驼峰式get方法时，尝试"get"+字段名
-        if (!flag) {
+        if (!camelGetterFound) {
             // The fallback keeps the field name unchanged, so field "name" maps to "getname".
-            getName = "get" + fieldName;
+            getterName = "get" + fieldName;
             try {
-                method = aClass.getMethod(getName, new Class[] {});
+                method = aClass.getMethod(getterName, new Class[] {});
                 val = method.invoke(object, new Object[] {});
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -163,7 +163,7 @@ public class ReflexUtils {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
                 logger.error("2 get,set 方法遵循驼峰方式", e);
-                logger.error("没有此方法," + aClass.getName() + "：" + getName + "()", e);
+                logger.error("没有此方法," + aClass.getName() + "：" + getterName + "()", e);
             }
             logger.info("");
         }
