@@ -60,20 +60,20 @@ public class ReflexUtils {
         // visited.
         Field[] declaredFields = aClass.getDeclaredFields();
         List list = new ArrayList();
-        StringBuffer clumn = new StringBuffer();
+        StringBuffer columns = new StringBuffer();
         StringBuffer values = new StringBuffer();
         for (Field field : declaredFields) {
             Object val = getVal(object, field);
             if (val != null) {
-                if (clumn.length() > 0) {
-                    clumn.append(",");
+                if (columns.length() > 0) {
+                    columns.append(",");
                     values.append(",");
                 }
-                clumn.append(field.getName());
+                columns.append(field.getName());
                 values.append(val);
             }
         }
-        list.add(clumn.toString());
+        list.add(columns.toString());
         list.add(values.toString());
         return list;
     }
